@@ -17,7 +17,7 @@ import java.util.Random;
 
 public class Quiz extends AppCompatActivity {
 
-    private static final int QUIZ_COUNT = 20;
+    static final int QUIZ_COUNT = 20;
     private int rightAnswerCount = 0;
     private int quizCount = 1;
     final Context context = this;
