@@ -118,6 +118,7 @@ public class QuizTest {
     public void startShowsFirstQuestionWithItsFourChoices() throws Exception {
         Quiz quiz = launch();
 
+        assertTrue(quiz.getSupportActionBar().isShowing());
         assertEquals("Q1", text(quiz, R.id.countLabel));
         String[] row = row(quiz);
         Set<String> shown = new HashSet<>();
