@@ -80,6 +80,14 @@ public class Quiz extends AppCompatActivity {
     private Button answerBtn3;
     private Button answerBtn4;
 
+    // frees each answer sound's player once the sound has played
+    private final MediaPlayer.OnCompletionListener releasePlayer = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -171,12 +179,14 @@ public class Quiz extends AppCompatActivity {
             final MediaPlayer mp = MediaPlayer.create(this, R.raw.correct);
             // This is the only place the score grows, at most once per answer.
             rightAnswerCount++;
+            mp.setOnCompletionListener(releasePlayer);
             mp.start();
             answer = "सहि!";
 
         }else {
             // galat
            final MediaPlayer mp = MediaPlayer.create(this, R.raw.incorrect);
+            mp.setOnCompletionListener(releasePlayer);
             mp.start();
             answer = "गलत!";
         }

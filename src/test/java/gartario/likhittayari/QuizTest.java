@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +109,8 @@ public class QuizTest {
         ShadowMediaPlayer played = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(RES + sound), played.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, played.getState());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals("released once played", ShadowMediaPlayer.State.END, played.getState());
     }
 
     private static String text(android.app.Dialog dialog, int id) {
